@@ -7,19 +7,25 @@ import java.util.concurrent.TimeUnit;
 import javax.annotation.Resource;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.ResponseEntity;
+import org.springframework.test.web.servlet.MockMvc;
 
 import run.iget.security.bean.SafeAuthOptionLog;
 import run.iget.security.bean.SafeAuthUser;
+import run.iget.security.util.LoginUtils;
 import run.iget.security.util.TokenUtils;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
 /**
  * Against the embedded server, as users call it.
  */
+@AutoConfigureMockMvc
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = {
         "fast.auth.enable=true", "fast.auth.need-login=/login-only/**,/suffix,/perm/**",
         "fast.auth.need-permissions=/perm/**", "server.error.include-message=always"})
@@ -29,6 +35,9 @@ class AuthCheckTest {
 
     @Resource
     private TestRestTemplate rest;
+
+    @Resource
+    private MockMvc mockMvc;
 
     private String call(String uri, String token) {
         ResponseEntity<String> response = rest.getForEntity(uri + (uri.contains("?") ? "&" : "?") + "token=" + token, String.class);
@@ -55,7 +64,7 @@ class AuthCheckTest {
         assertThat(call("/check", Users.user())).contains("ERROR_AUTH");
         assertThat(call("/perm/needed", Users.user("/check"))).contains("ERROR_AUTH");
         assertThat(call("/perm/needed", ALL)).isEqualTo("ok");
-        assertThat(call("/no-uri", Users.user())).isEqualTo("ok");
+        assertThat(call("/no-uri?safe=pw", Users.user())).isEqualTo("ok");
     }
 
     @Test
@@ -63,6 +72,12 @@ class AuthCheckTest {
         assertThat(call("/safe?safe=pw", ALL)).isEqualTo("ok");
         assertThat(call("/safe?safe=bad", ALL)).contains("ERROR_AUTH_SAFE");
         assertThat(call("/safe", ALL)).contains("ERROR_AUTH_SAFE");
+        // checkUri off keeps the safe check
+        assertThat(call("/no-uri", Users.user())).contains("ERROR_AUTH_SAFE");
+        // a refused request leaves no user on the thread (MockMvc runs on this one, with no error dispatch)
+        assertThatThrownBy(() -> mockMvc.perform(get("/safe").param("token", TokenUtils.createToken(ALL))))
+                .hasMessageContaining("ERROR_AUTH_SAFE");
+        assertThat(LoginUtils.getRoleIdSet()).isEmpty();
     }
 
     @Test
@@ -71,6 +86,7 @@ class AuthCheckTest {
         SafeAuthUser noRole = Users.user("/role");
         noRole.setRoles(null);
         assertThat(call("/role", noRole)).startsWith("500").contains("ERROR_AUTH");
+        assertThat(call("/no-uri?safe=pw", noRole)).startsWith("500").contains("ERROR_AUTH");
     }
 
     @Test

@@ -37,7 +37,7 @@ public class TestApp {
         return "ok";
     }
 
-    @AuthCheck(checkUri = false)
+    @AuthCheck(checkUri = false, safeCheck = true, requiredRoleIds = 2)
     @GetMapping("/no-uri")
     public String noUri() {
         return "ok";

@@ -65,33 +65,42 @@ public class AuthCheckInterceptor implements HandlerInterceptor {
         ExceptionThrowUtils.ofBlank(token, BaseResultEnum.ERROR_LOGIN);
         SafeAuthUser loginUser = LoginUtils.getByToken(token);
         ExceptionThrowUtils.ofNull(loginUser, BaseResultEnum.ERROR_AUTH);
-        // Binds the user to this thread before the checks below; afterCompletion clears it.
+        // Binds the user to this thread before the checks below; afterCompletion, or the catch on a refusal, clears it.
         LoginUtils.set(loginUser);
-        // 生成记录
-        genOptionLog(request, authCheck, loginUser);
-        // The log is built even when no URI check follows.
-        if (!needCheckUri(request, authCheck)) {
+        try {
+            // 生成记录
+            genOptionLog(request, authCheck, loginUser);
+            // The log is built even when no URI check follows; an enabled AuthCheck with checkUri off
+            // still gets its safe key and role checks.
+            boolean needCheckUri = needCheckUri(request, authCheck);
+            if (SecurityConst.DISABLE_PERMISSION_CHECK || !needCheckUri && (Objects.isNull(authCheck) || !authCheck.enable())) {
+                return true;
+            }
+
+            // 检测健安全秘钥
+            if (Objects.nonNull(authCheck) && authCheck.enable() && authCheck.safeCheck()) {
+                String password = WebUtils.getParameter(SecurityConst.SAFE_KEY);
+                ExceptionThrowUtils.ofNotTrue(loginUser.isSafeValue(password), BaseResultEnum.ERROR_AUTH_SAFE);
+            }
+
+            // Permissions are Ant patterns matched against the URI; a user with none is denied.
+            boolean hasAuth = !needCheckUri || hasAuth(request, loginUser.getPermissions());
+            ExceptionThrowUtils.ofFalse(hasAuth, BaseResultEnum.ERROR_AUTH);
+            // 检测必须拥有的角色
+            Set<Long> roleIds = LoginUtils.getRoleIdSet();
+            long[] requiredRoleIds = Objects.nonNull(authCheck) ? authCheck.requiredRoleIds() : null;
+            // Any one listed role is enough; an empty list sets no role requirement.
+            if (Objects.nonNull(requiredRoleIds) && requiredRoleIds.length > 0) {
+                boolean hasRole = Arrays.stream(requiredRoleIds).anyMatch(item -> roleIds.contains(item));
+                ExceptionThrowUtils.ofFalse(hasRole, BaseResultEnum.ERROR_AUTH);
+            }
             return true;
+        } catch (Exception e) {
+            // A refused request gets no afterCompletion: release this thread's log and user here.
+            SAFE_AUTH_OPTION_LOG_LOCAL.remove();
+            LoginUtils.clear();
+            throw e;
         }
-
-        // 检测健安全秘钥
-        if (Objects.nonNull(authCheck) && authCheck.enable() && authCheck.safeCheck()) {
-            String password = WebUtils.getParameter(SecurityConst.SAFE_KEY);
-            ExceptionThrowUtils.ofNotTrue(loginUser.isSafeValue(password), BaseResultEnum.ERROR_AUTH_SAFE);
-        }
-
-        // Permissions are Ant patterns matched against the URI; a user with none is denied.
-        boolean hasAuth = hasAuth(request, loginUser.getPermissions());
-        ExceptionThrowUtils.ofFalse(hasAuth, BaseResultEnum.ERROR_AUTH);
-        // 检测必须拥有的角色
-        Set<Long> roleIds = LoginUtils.getRoleIdSet();
-        long[] requiredRoleIds = Objects.nonNull(authCheck) ? authCheck.requiredRoleIds() : null;
-        // Any one listed role is enough; an empty list sets no role requirement.
-        if (Objects.nonNull(requiredRoleIds) && requiredRoleIds.length > 0) {
-            boolean hasRole = Arrays.stream(requiredRoleIds).anyMatch(item -> roleIds.contains(item));
-            ExceptionThrowUtils.ofFalse(hasRole, BaseResultEnum.ERROR_AUTH);
-        }
-        return true;
     }
 
 

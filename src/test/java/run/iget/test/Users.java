@@ -2,8 +2,6 @@ package run.iget.test;
 
 import cn.hutool.core.collection.CollUtil;
 
-import java.util.List;
-
 import run.iget.framework.common.util.PasswordUtils;
 import run.iget.security.bean.RoleValue;
 import run.iget.security.bean.SafeAuthUser;

@@ -85,8 +85,7 @@ public class TokenUtils {
         // With verify false the payload is read without checking the signature or expiry.
         if (verify) {
             // Zero leeway: a token past its exp fails at once, as in verify.
-            boolean validate = jwt.validate(0);
-            if (!validate) {
+            if (!jwt.validate(0)) {
                 return null;
             }
         }
